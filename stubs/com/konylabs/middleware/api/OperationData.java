@@ -1,0 +1,21 @@
+// Stand-in for the Fabric middleware server.
+package com.konylabs.middleware.api;
+
+public class OperationData {
+	String serviceId;
+	String operationId;
+
+	public OperationData withServiceId(String serviceId) {
+		this.serviceId = serviceId;
+		return this;
+	}
+
+	public OperationData withOperationId(String operationId) {
+		this.operationId = operationId;
+		return this;
+	}
+
+	public OperationData build() {
+		return this;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Fabric middleware server.
+package com.konylabs.middleware.api.processor;
+
+public interface FabricRequestChain {
+	void execute() throws Exception;
+}
