@@ -1,9 +1,10 @@
 package com.fennotia;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
+import com.fennotia.integration.postprocessor.SimpleDatabaseInsert;
 import com.fennotia.integration.postprocessor.SimplePostProcessor;
+import com.fennotia.integration.preprocessor.SimpleDatabaseSelect;
 import com.fennotia.integration.service.NemesisIdService;
 import com.fennotia.object.preprocessor.SimpleObjectPreProcessor;
 import com.google.gson.JsonElement;
@@ -17,7 +18,12 @@ import com.konylabs.middleware.dataobject.JSONToResult;
 import com.konylabs.middleware.dataobject.Param;
 import com.konylabs.middleware.dataobject.Result;
 
+import java.io.File;
+import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 
@@ -68,6 +74,56 @@ public class JobsTest {
 			assertEquals("8009", param(refused, "opstatus"));
 			assertEquals("401", param(refused, "httpStatusCode"));
 			assertNull(param(refused, "user_attributes"));
+		}
+	}
+
+	private static final String ADA = "{\"firstName\":\"Ada\",\"lastName\":\"Lovelace\"}";
+
+	private static Result insert(DataControllerRequest request) throws Exception {
+		return (Result) new SimpleDatabaseInsert().execute(JSONToResult.convert(ADA), request, new DataControllerResponse(ADA));
+	}
+
+	private static boolean select(DataControllerRequest request, Result result) throws Exception {
+		return new SimpleDatabaseSelect().execute(new HashMap<String, String>(), request, new DataControllerResponse(null), result);
+	}
+
+	@Test
+	public void selectAnswersTheRecordThatInsertStored() throws Exception {
+		Result inserted = insert(request(Map.of()));
+		assertEquals("true", param(inserted, "success"));
+		String key = param(inserted, "key");
+		Result result = new Result();
+		assertFalse(select(request(Map.of("key", key)), result));
+		JSONObject record = new JSONArray(param(result, "data")).getJSONObject(0);
+		assertEquals(key, record.getString("id"));
+		assertEquals(ADA, record.getString("data"));
+	}
+
+	@Test
+	public void selectLetsTheBackendCallGoAheadWithoutAStoredKey() throws Exception {
+		assertTrue(select(request(Map.of()), new Result()));
+		assertTrue(select(request(Map.of("key", "not-stored")), new Result()));
+		assertTrue(select(request(Map.of("key", "x' or id ne '")), new Result()));
+	}
+
+	@Test
+	public void withoutServicesManagerBothAnswerTheRegistryError() throws Exception {
+		DataControllerRequest request = new DataControllerRequest(Map.of("key", "k"), null);
+		Result result = new Result();
+		assertFalse(select(request, result));
+		for (Result answer : new Result[] {insert(request), result}) {
+			assertEquals("false", param(answer, "success"));
+			assertEquals("failed to get app registry", param(answer, "error"));
+		}
+	}
+
+	@Test
+	public void insertReturnsTheDatabaseFailure() throws Exception {
+		System.setProperty("training.registry.dir", new File("pom.xml").getAbsolutePath());
+		try {
+			assertNotEquals("0", param(insert(request(Map.of())), "opstatus"));
+		} finally {
+			System.clearProperty("training.registry.dir");
 		}
 	}
 }

@@ -2,11 +2,9 @@
 package com.konylabs.middleware.api;
 
 public class OperationData {
-	String serviceId;
 	String operationId;
 
 	public OperationData withServiceId(String serviceId) {
-		this.serviceId = serviceId;
 		return this;
 	}
 

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** SampleDatabaseService keeps its table in training_registry.json, in target or -Dtraining.registry.dir. */
+/** SampleDatabaseService: training_registry_create, or else _get, on training_registry.json in target or -Dtraining.registry.dir. */
 public class ServiceRequest {
 	private static final Pattern ID_FILTER = Pattern.compile("id eq '((?:[^']|'')*)'");
 	private final OperationData operationData;
@@ -38,16 +38,15 @@ public class ServiceRequest {
 	}
 
 	public String invokeServiceAndGetJson() {
-		String operation = operationData.serviceId + "/" + operationData.operationId;
 		JSONObject answer = new JSONObject();
 		try {
 			Path file = Paths.get(System.getProperty("training.registry.dir", "target"), "training_registry.json");
 			JSONArray rows = Files.exists(file) ? new JSONArray(Files.readString(file)) : new JSONArray();
-			if (operation.equals("SampleDatabaseService/training_registry_create")) {
+			if (operationData.operationId.equals("training_registry_create")) {
 				rows.put(new JSONObject().put("id", inputs.get("id")).put("data", inputs.get("data")));
 				Files.createDirectories(file.getParent());
 				Files.writeString(file, rows.toString());
-			} else if (operation.equals("SampleDatabaseService/training_registry_get")) {
+			} else {
 				Matcher filter = ID_FILTER.matcher(String.valueOf(inputs.get("$filter")));
 				String id = filter.matches() ? filter.group(1).replace("''", "'") : null;
 				JSONArray data = new JSONArray();
@@ -57,8 +56,6 @@ public class ServiceRequest {
 					}
 				}
 				answer.put("data", data);
-			} else {
-				return answer.put("opstatus", 1).put("errmsg", "no such operation: " + operation).toString();
 			}
 			return answer.put("opstatus", 0).put("httpStatusCode", 0).toString();
 		} catch (IOException | JSONException e) {

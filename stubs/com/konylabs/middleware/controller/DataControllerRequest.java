@@ -4,7 +4,6 @@ package com.konylabs.middleware.controller;
 import com.konylabs.middleware.api.ServicesManager;
 import com.konylabs.middleware.registry.AppRegistryException;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class DataControllerRequest {
@@ -28,6 +27,6 @@ public class DataControllerRequest {
 	}
 
 	public Map<String, Object> getHeaderMap() {
-		return new HashMap<String, Object>();
+		return Map.of();
 	}
 }

@@ -23,7 +23,7 @@ public class SimpleDatabaseSelect implements DataPreProcessor2 {
 	@Override
 	public boolean execute(HashMap inputMap, DataControllerRequest request,	DataControllerResponse response, 
 			Result result) throws Exception {
-		Result errorResult = new Result();
+		Result errorResult = result;
 		try {
 			String registryKey = request.getParameter("key");			
 			if(registryKey != null && !registryKey.isEmpty()){
@@ -39,7 +39,7 @@ public class SimpleDatabaseSelect implements DataPreProcessor2 {
 				JSONObject responseObject = new JSONObject(selectResponse);
 				JSONArray data = responseObject.getJSONArray("data");
 				if(data != null && data.length() > 0){
-					result = JSONToResult.convert(selectResponse); 
+					result.getParams().addAll(JSONToResult.convert(selectResponse).getParams());
 					return false; //Bypass call if a stored record was found
 				}
 				else {
@@ -53,17 +53,14 @@ public class SimpleDatabaseSelect implements DataPreProcessor2 {
             logger.error("AppRegistryException SimpleDatabaseCall failed", e);
             errorResult.addParam("success", "false");
             errorResult.addParam("error", "failed to get app registry");
-            result = errorResult;
         } catch (JSONException e) {
             logger.error("JSONException SimpleDatabaseCall failed", e);
             errorResult.addParam("success", "false");
             errorResult.addParam("error", "failed to parse json");
-            result = errorResult;
         } catch (Exception e) {
             logger.error("SimpleDatabaseCall Failed", e);
             errorResult.addParam("success", "false");
             errorResult.addParam("error", "generic error");
-            result = errorResult;
         }
 		return false; //Bypass call if there is an error
 	}
