@@ -41,7 +41,7 @@ public class FabricHost {
 			result = (Result) ((DataPostProcessor2) custom).execute(JSONToResult.convert(backendResponse), request,
 					new DataControllerResponse(backendResponse));
 		} else if (custom instanceof DataPreProcessor2) {
-			boolean goesAhead = ((DataPreProcessor2) custom).execute(new HashMap<String, String>(parameters), request, noResponse, result);
+			boolean goesAhead = ((DataPreProcessor2) custom).execute(parameters, request, noResponse, result);
 			System.out.println(goesAhead ? "backend call goes ahead" : "backend call skipped");
 		} else {
 			result = (Result) ((JavaService2) custom).invoke(args[0], new Object[0], request, noResponse);

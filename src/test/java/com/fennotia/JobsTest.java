@@ -28,6 +28,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 public class JobsTest {
+	private static final String ADA = "{\"firstName\":\"Ada\",\"lastName\":\"Lovelace\"}";
+
 	static DataControllerRequest request(Map<String, String> parameters) {
 		return new DataControllerRequest(parameters, new ServicesManager());
 	}
@@ -54,7 +56,7 @@ public class JobsTest {
 
 	@Test
 	public void postProcessorAddsFullNameOnlyWithBothNames() throws Exception {
-		assertEquals("Ada Lovelace", param(postProcess("{\"firstName\":\"Ada\",\"lastName\":\"Lovelace\"}"), "fullName"));
+		assertEquals("Ada Lovelace", param(postProcess(ADA), "fullName"));
 		assertNull(param(postProcess("{\"firstName\":\"Ada\"}"), "fullName"));
 	}
 
@@ -76,8 +78,6 @@ public class JobsTest {
 			assertNull(param(refused, "user_attributes"));
 		}
 	}
-
-	private static final String ADA = "{\"firstName\":\"Ada\",\"lastName\":\"Lovelace\"}";
 
 	private static Result insert(DataControllerRequest request) throws Exception {
 		return (Result) new SimpleDatabaseInsert().execute(JSONToResult.convert(ADA), request, new DataControllerResponse(ADA));
