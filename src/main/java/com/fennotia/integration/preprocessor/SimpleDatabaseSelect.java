@@ -53,14 +53,17 @@ public class SimpleDatabaseSelect implements DataPreProcessor2 {
             logger.error("AppRegistryException SimpleDatabaseCall failed", e);
             errorResult.addParam("success", "false");
             errorResult.addParam("error", "failed to get app registry");
+            result = errorResult;
         } catch (JSONException e) {
             logger.error("JSONException SimpleDatabaseCall failed", e);
             errorResult.addParam("success", "false");
             errorResult.addParam("error", "failed to parse json");
+            result = errorResult;
         } catch (Exception e) {
             logger.error("SimpleDatabaseCall Failed", e);
             errorResult.addParam("success", "false");
             errorResult.addParam("error", "generic error");
+            result = errorResult;
         }
 		return false; //Bypass call if there is an error
 	}
