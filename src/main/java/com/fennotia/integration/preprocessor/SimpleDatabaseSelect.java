@@ -23,7 +23,6 @@ public class SimpleDatabaseSelect implements DataPreProcessor2 {
 	@Override
 	public boolean execute(HashMap inputMap, DataControllerRequest request,	DataControllerResponse response, 
 			Result result) throws Exception {
-		Result errorResult = result;
 		try {
 			String registryKey = request.getParameter("key");			
 			if(registryKey != null && !registryKey.isEmpty()){
@@ -51,19 +50,16 @@ public class SimpleDatabaseSelect implements DataPreProcessor2 {
 			}
         } catch (AppRegistryException e) {
             logger.error("AppRegistryException SimpleDatabaseCall failed", e);
-            errorResult.addParam("success", "false");
-            errorResult.addParam("error", "failed to get app registry");
-            result = errorResult;
+            result.addParam("success", "false");
+            result.addParam("error", "failed to get app registry");
         } catch (JSONException e) {
             logger.error("JSONException SimpleDatabaseCall failed", e);
-            errorResult.addParam("success", "false");
-            errorResult.addParam("error", "failed to parse json");
-            result = errorResult;
+            result.addParam("success", "false");
+            result.addParam("error", "failed to parse json");
         } catch (Exception e) {
             logger.error("SimpleDatabaseCall Failed", e);
-            errorResult.addParam("success", "false");
-            errorResult.addParam("error", "generic error");
-            result = errorResult;
+            result.addParam("success", "false");
+            result.addParam("error", "generic error");
         }
 		return false; //Bypass call if there is an error
 	}
